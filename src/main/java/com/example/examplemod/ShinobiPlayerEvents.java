@@ -197,6 +197,9 @@ public class ShinobiPlayerEvents {
         }
 
         applyHealth(player);
+        if (player.m_20096_()) {
+            ShinobiPlayerData.setUsedNinjaJump(player, false);
+        }
         int chakra = ShinobiPlayerData.getChakra(player);
         int maxChakra = ShinobiPlayerData.getMaxChakra(player);
 

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft/Forge: the key of a value in a registry (registry id + value id).
+package net.minecraft.resources;
+
+public final class ResourceKey<T> {
+    private final ResourceLocation registry;
+    private final ResourceLocation location;
+
+    private ResourceKey(ResourceLocation registry, ResourceLocation location) {
+        this.registry = registry;
+        this.location = location;
+    }
+
+    public static <T> ResourceKey<T> m_135785_(ResourceKey<?> registry, ResourceLocation location) {
+        return new ResourceKey<>(registry.location, location);
+    }
+
+    public static <T> ResourceKey<T> m_135788_(ResourceLocation registryName) {
+        return new ResourceKey<>(new ResourceLocation("minecraft", "root"), registryName);
+    }
+
+    public ResourceLocation m_135782_() {
+        return location;
+    }
+
+    public ResourceLocation m_211136_() {
+        return registry;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ResourceKey<?> k && k.registry.equals(registry) && k.location.equals(location);
+    }
+
+    @Override
+    public int hashCode() {
+        return registry.hashCode() * 31 + location.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registry + " / " + location + "]";
+    }
+}

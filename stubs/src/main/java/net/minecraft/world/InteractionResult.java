@@ -1,0 +1,9 @@
+// Stand-in for Minecraft/Forge: the outcome of an interaction.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft/Forge: the goal of attacking the target in melee (held only).
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+public class MeleeAttackGoal extends Goal {
+    public MeleeAttackGoal(PathfinderMob mob, double speed, boolean followWithoutSight) {
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft/Forge: an item that places its block.
+package net.minecraft.world.item;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Item.Properties properties) {
+        super(properties);
+        this.block = block;
+    }
+
+    @Override
+    public InteractionResult m_6225_(UseOnContext context) {
+        BlockPos pos = context.m_8083_().m_7494_();
+        if (!context.m_43725_().m_8055_(pos).m_60795_()) {
+            return InteractionResult.FAIL;
+        }
+        context.m_43725_().m_7731_(pos, block.m_49966_(), 3);
+        context.m_43722_().m_41774_(1);
+        return InteractionResult.SUCCESS;
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Minecraft/Forge: a count of one item with its NBT tag.
+package net.minecraft.world.item;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack((ItemLike) null);
+    private final Item item;
+    private int count;
+    private CompoundTag tag;
+
+    public ItemStack(ItemLike item) {
+        this(item, 1);
+    }
+
+    public ItemStack(ItemLike item, int count) {
+        this.item = item == null ? null : item.m_5456_();
+        this.count = count;
+    }
+
+    public boolean m_41619_() {
+        return item == null || item == Items.f_41852_ || count <= 0;
+    }
+
+    public Item m_41720_() {
+        return m_41619_() ? Items.f_41852_ : item;
+    }
+
+    public int m_41613_() {
+        return m_41619_() ? 0 : count;
+    }
+
+    public void m_41764_(int count) {
+        this.count = count;
+    }
+
+    public void m_41769_(int amount) {
+        count += amount;
+    }
+
+    public void m_41774_(int amount) {
+        count -= amount;
+    }
+
+    public int m_41741_() {
+        return m_41720_().m_41459_();
+    }
+
+    public CompoundTag m_41783_() {
+        return tag;
+    }
+
+    public CompoundTag m_41784_() {
+        if (tag == null) {
+            tag = new CompoundTag();
+        }
+        return tag;
+    }
+
+    public ItemStack m_41777_() {
+        if (m_41619_()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        copy.tag = tag == null ? null : tag.m_6426_();
+        return copy;
+    }
+
+    @Override
+    public String toString() {
+        return m_41613_() + " " + ForgeRegistries.ITEMS.getKey(m_41720_()) + (tag == null ? "" : " " + tag);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft/Forge: a condition on a loot roll.
+package net.minecraft.world.level.storage.loot.predicates;
+
+import java.util.function.Predicate;
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public interface LootItemCondition extends Predicate<LootContext> {
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft/Forge: fired on the mod bus when a config file is loaded or reloaded.
+package net.minecraftforge.fml.event.config;
+
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.config.ModConfig;
+
+public class ModConfigEvent extends Event {
+    private final ModConfig config;
+
+    ModConfigEvent(ModConfig config) {
+        this.config = config;
+    }
+
+    public ModConfig getConfig() {
+        return config;
+    }
+
+    public static class Loading extends ModConfigEvent {
+        public Loading(ModConfig config) {
+            super(config);
+        }
+    }
+
+}

@@ -1,0 +1,69 @@
+// Stand-in for Minecraft/Forge: a registry that keeps its values in registration order.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public class ForgeRegistry<V> implements IForgeRegistry<V> {
+    private final ResourceKey<Registry<V>> key;
+    private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
+    private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
+
+    ForgeRegistry(ResourceKey<Registry<V>> key) {
+        this.key = key;
+    }
+
+    @Override
+    public ResourceKey<Registry<V>> getRegistryKey() {
+        return key;
+    }
+
+    @Override
+    public void register(ResourceLocation id, V value) {
+        if (values.containsKey(id)) {
+            throw new IllegalStateException("Duplicate registration " + id + " in " + key.m_135782_());
+        }
+        values.put(id, value);
+        keys.put(value, id);
+    }
+
+    @Override
+    public boolean containsKey(ResourceLocation id) {
+        return values.containsKey(id);
+    }
+
+    @Override
+    public V getValue(ResourceLocation id) {
+        return values.get(id);
+    }
+
+    @Override
+    public ResourceLocation getKey(V value) {
+        return keys.get(value);
+    }
+
+    @Override
+    public Set<ResourceLocation> getKeys() {
+        return values.keySet();
+    }
+
+    @Override
+    public Collection<V> getValues() {
+        return values.values();
+    }
+
+    @Override
+    public Set<Map.Entry<ResourceKey<V>, V>> getEntries() {
+        Set<Map.Entry<ResourceKey<V>, V>> entries = new LinkedHashSet<>();
+        values.forEach((id, value) -> entries.add(Map.entry(ResourceKey.m_135785_(key, id), value)));
+        return entries;
+    }
+}
