@@ -214,6 +214,14 @@ public class Host {
         });
     }
 
+    public ServerPlayer player(String name) {
+        return players.get(name);
+    }
+
+    public ServerLevel level() {
+        return level;
+    }
+
     // Runs one command line; anything mistyped answers with one line.
     public void run(String line) {
         String[] a = line.trim().split("\\s+");
@@ -238,7 +246,7 @@ public class Host {
     }
 
     private void command(String[] a) {
-        if (!a[0].equals("join") && actor == null) {
+        if (!List.of("join", "tab", "loot", "generate", "time", "biome").contains(a[0]) && actor == null) {
             System.out.println("no player: join NAME first");
             return;
         }
