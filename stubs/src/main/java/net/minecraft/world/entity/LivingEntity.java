@@ -18,6 +18,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -169,11 +170,29 @@ public abstract class LivingEntity extends Entity {
         if (source.m_7639_() instanceof LivingEntity living) {
             lastHurtByMob = living;
         }
-        m_21153_(health - amount);
+        m_21153_(health - afterArmor(source, amount));
         if (m_21224_()) {
             m_6667_(source);
         }
         return true;
+    }
+
+    // The armor attribute and worn armor soften every hit but magic and falls; toughness keeps armor working against big hits.
+    private float afterArmor(DamageSource source, float amount) {
+        if (source.m_19385_().equals("indirectMagic") || source.m_19385_().equals("fall")) {
+            return amount;
+        }
+        AttributeInstance attribute = m_21051_(Attributes.f_22284_);
+        double armor = attribute != null ? attribute.m_22135_() : 0.0D;
+        double toughness = 0.0D;
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (slot.m_20743_() == EquipmentSlot.Type.ARMOR && m_6844_(slot).m_41720_() instanceof ArmorItem piece) {
+                armor += piece.defense();
+                toughness += piece.toughness();
+            }
+        }
+        double blocked = Math.min(20.0D, Math.max(armor / 5.0D, armor - amount / (2.0D + toughness / 4.0D)));
+        return (float) (amount * (1.0D - blocked / 25.0D));
     }
 
     public void m_6667_(DamageSource source) {
