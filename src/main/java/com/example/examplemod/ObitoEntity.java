@@ -2,42 +2,16 @@ package com.example.examplemod;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.goal.FloatGoal;
-import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
-import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
-import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
-import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
-import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
-import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 // Boss: Obito Uchiha, who drops Hashirama's Cells.
-public class ObitoEntity extends Monster {
+public class ObitoEntity extends ShinobiMonsterEntity {
     public ObitoEntity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return Monster.m_33035_()
-                .m_22268_(Attributes.f_22276_, 350.0D)
-                .m_22268_(Attributes.f_22281_, 15.0D)
-                .m_22268_(Attributes.f_22279_, 0.34D)
-                .m_22268_(Attributes.f_22284_, 12.0D)
-                .m_22268_(Attributes.f_22278_, 0.7D)
-                .m_22268_(Attributes.f_22277_, 40.0D);
-    }
-
-    @Override
-    protected void m_8099_() {
-        this.f_21345_.m_25352_(0, new FloatGoal(this));
-        this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.2D, false));
-        this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 1.0D));
-        this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
-        this.f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
-        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+        return attributes(350.0D, 15.0D, 0.34D, 12.0D, 0.7D, 40.0D);
     }
 }

@@ -2,42 +2,16 @@ package com.example.examplemod;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.goal.FloatGoal;
-import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
-import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
-import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
-import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
-import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
-import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 // An Uchiha ninja that roams near players in its biomes.
-public class UchihaNinjaEntity extends Monster {
+public class UchihaNinjaEntity extends ShinobiMonsterEntity {
     public UchihaNinjaEntity(EntityType<? extends Monster> type, Level level) {
         super(type, level);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return Monster.m_33035_()
-                .m_22268_(Attributes.f_22276_, 50.0D)
-                .m_22268_(Attributes.f_22281_, 7.0D)
-                .m_22268_(Attributes.f_22279_, 0.33D)
-                .m_22268_(Attributes.f_22284_, 5.0D)
-                .m_22268_(Attributes.f_22278_, 0.2D)
-                .m_22268_(Attributes.f_22277_, 32.0D);
-    }
-
-    @Override
-    protected void m_8099_() {
-        this.f_21345_.m_25352_(0, new FloatGoal(this));
-        this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.2D, false));
-        this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 1.0D));
-        this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
-        this.f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
-        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+        return attributes(50.0D, 7.0D, 0.33D, 5.0D, 0.2D, 32.0D);
     }
 }
