@@ -49,7 +49,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Wolf;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.CreativeModeTab;
@@ -377,13 +376,6 @@ public class Host {
             for (ServerPlayer player : List.copyOf(players.values())) {
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
                 player.m_8119_();
-                Inventory inventory = player.m_150109_();
-                for (int slot = 0; slot < inventory.m_6643_(); slot++) {
-                    ItemStack stack = inventory.m_8020_(slot);
-                    if (!stack.m_41619_()) {
-                        stack.m_41720_().m_6883_(stack, level, player, slot, slot == inventory.f_35977_);
-                    }
-                }
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));

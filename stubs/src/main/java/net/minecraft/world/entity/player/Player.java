@@ -36,6 +36,18 @@ public abstract class Player extends LivingEntity {
         return inventory;
     }
 
+    // A tick also ticks every item the player carries.
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        for (int slot = 0; slot < inventory.m_6643_(); slot++) {
+            ItemStack stack = inventory.m_8020_(slot);
+            if (!stack.m_41619_()) {
+                stack.m_41720_().m_6883_(stack, m_9236_(), this, slot, slot == inventory.f_35977_);
+            }
+        }
+    }
+
     @Override
     public float m_20192_() {
         return 1.62F;
