@@ -30,8 +30,8 @@ public record ChooseIdentityPacket(String village, String clan) {
             }
             ShinobiPlayerData.setVillage(player, msg.village);
             ShinobiPlayerData.setClan(player, msg.clan);
-            String nature = ShinobiPlayerData.rollBornNature(player);
             ShinobiPlayerData.ensureStartingData(player);
+            String nature = ShinobiPlayerData.getNature(player);
             ShinobiNetwork.sync(player);
             player.m_213846_(Component.m_237113_("Village: " + msg.village + ", Clan: " + msg.clan + ". Your born chakra nature is " + nature + "."));
         });

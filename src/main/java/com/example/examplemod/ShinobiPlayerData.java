@@ -99,11 +99,10 @@ public class ShinobiPlayerData {
      * Picks one of the five basic natures at random, stores it and unlocks its release. Wood is
      * never born; it only comes from a syringe.
      */
-    public static String rollBornNature(ServerPlayer player) {
+    private static void rollBornNature(ServerPlayer player) {
         String nature = BORN_NATURES[player.m_217043_().m_188503_(BORN_NATURES.length)];
         setString(player, "shinobi_nature", nature);
         unlockNatureRelease(player, nature);
-        return nature;
     }
 
     // Comma-separated, in the order the releases were unlocked, e.g. "Fire,Water".
