@@ -7,15 +7,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -39,12 +35,8 @@ public class ChidoriItem extends Item {
             return InteractionResultHolder.m_19098_(stack);
         }
 
-        Vec3 eye = player.m_146892_();
-        Vec3 look = player.m_20154_();
-        EntityHitResult hit = ProjectileUtil.m_37304_(level, player, eye, eye.m_82549_(look.m_82490_(RUSH_RANGE)),
-                player.m_20191_().m_82369_(look.m_82490_(RUSH_RANGE)).m_82400_(1.0D),
-                entity -> entity instanceof LivingEntity && entity != player);
-        if (hit == null || !(hit.m_82443_() instanceof LivingEntity target)) {
+        LivingEntity target = JutsuManager.getLookTarget(player, RUSH_RANGE, 1.0D);
+        if (target == null) {
             player.m_213846_(Component.m_237113_("No target in range for Chidori."));
             return InteractionResultHolder.m_19100_(stack);
         }
@@ -61,12 +53,7 @@ public class ChidoriItem extends Item {
         player.m_6021_(stop.f_82479_, stop.f_82480_, stop.f_82481_);
 
         target.m_6469_(player.m_269291_().m_269104_(player, player), ShinobiPlayerData.getScaledJutsuDamage(player, JutsuData.CHIDORI));
-        LightningBolt bolt = (LightningBolt) EntityType.f_20465_.m_20615_(serverLevel);
-        if (bolt != null) {
-            bolt.m_6027_(target.m_20185_(), target.m_20186_(), target.m_20189_());
-            bolt.m_20874_(true);
-            serverLevel.m_7967_(bolt);
-        }
+        JutsuManager.summonLightning(serverLevel, target.m_20185_(), target.m_20186_(), target.m_20189_(), true);
         serverLevel.m_8767_(ParticleTypes.f_175830_, target.m_20185_(), target.m_20186_() + 1.0D, target.m_20189_(), 60, 0.5D, 0.6D, 0.5D, 0.08D);
         serverLevel.m_5594_(null, player.m_20183_(), ExampleMod.CHIDORI_SOUND.get(), SoundSource.PLAYERS, 1.0F, 1.2F);
 

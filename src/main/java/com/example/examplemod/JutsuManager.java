@@ -2686,7 +2686,7 @@ public class JutsuManager {
      * Returns the first living entity other than the player on the ray from the eye out to
      * distance, or null if there is none.
      */
-    private static LivingEntity getLookTarget(ServerPlayer player, double distance, double inflation) {
+    static LivingEntity getLookTarget(ServerPlayer player, double distance, double inflation) {
         Vec3 eye = player.m_146892_();
         Vec3 look = player.m_20154_();
         Vec3 end = eye.m_82549_(look.m_82490_(distance));
@@ -3327,7 +3327,7 @@ public class JutsuManager {
      * The cosmetic argument is forwarded unchanged to m_20874_. Nothing is spawned if bolt
      * creation returns null.
      */
-    private static void summonLightning(ServerLevel level, double x, double y, double z, boolean cosmetic) {
+    static void summonLightning(ServerLevel level, double x, double y, double z, boolean cosmetic) {
         LightningBolt bolt = (LightningBolt)EntityType.f_20465_.m_20615_(level);
         if (bolt != null) {
             bolt.m_6027_(x, y, z);
