@@ -2995,7 +2995,7 @@ public class JutsuManager {
      * Static helpers for jutsu effects. Most only send particles or sounds; scorchAmaterasuGround and
      * carveSusanooPath change blocks, and the lightning helpers add bolt entities.
      */
-    private static void spawnRasenshurikenTrail(ServerLevel level, Vec3 start, Vec3 direction, double distance) {
+    static void spawnRasenshurikenTrail(ServerLevel level, Vec3 start, Vec3 direction, double distance) {
         Vec3 axis = direction.m_82537_(new Vec3(0.0D, 1.0D, 0.0D));
         // Below this threshold the derived axis is treated as degenerate and world X is used
         // instead, so m_82541_ is never applied to a near-zero vector. The same guard is repeated

@@ -58,10 +58,7 @@ public class RasenshurikenItem extends Item {
 
         Vec3 path = impact.m_82546_(eye);
         double distance = Math.sqrt(path.m_82556_());
-        for (double d = 0.0D; d < distance; d += 0.6D) {
-            Vec3 point = eye.m_82549_(look.m_82490_(d));
-            serverLevel.m_8767_(ParticleTypes.f_123796_, point.f_82479_, point.f_82480_, point.f_82481_, 4, 0.15D, 0.15D, 0.15D, 0.02D);
-        }
+        JutsuManager.spawnRasenshurikenTrail(serverLevel, eye, look, distance);
         serverLevel.m_8767_(ParticleTypes.f_123797_, impact.f_82479_, impact.f_82480_, impact.f_82481_, 220, BURST_RADIUS * 0.4D, 1.0D, BURST_RADIUS * 0.4D, 0.25D);
         serverLevel.m_8767_(ParticleTypes.f_123766_, impact.f_82479_, impact.f_82480_, impact.f_82481_, 24, 1.2D, 0.8D, 1.2D, 0.0D);
         serverLevel.m_5594_(null, player.m_20183_(), SoundEvents.f_12558_, SoundSource.PLAYERS, 1.6F, 1.45F);
