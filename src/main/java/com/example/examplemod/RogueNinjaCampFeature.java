@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.WorldGenLevel;
@@ -45,32 +44,14 @@ public class RogueNinjaCampFeature extends Feature<NoneFeatureConfiguration> {
         level.m_7731_(chestPos, Blocks.f_50087_.m_49966_().m_61124_(ChestBlock.f_51478_, Direction.NORTH), 2);
         if (level.m_7702_(chestPos) instanceof ChestBlockEntity chest) {
             chest.getPersistentData().m_128379_("ShinobiRogueCampChest", true);
-            setLoot(chest, random, new ItemStack(Items.f_42406_, 1 + random.m_188503_(3)));
-            setLoot(chest, random, new ItemStack(Items.f_42416_, 1 + random.m_188503_(3)));
-            setLoot(chest, random, new ItemStack(Items.f_42534_, 2 + random.m_188503_(4)));
+            RogueNinjaFortressStructurePiece.setLoot(chest, random, new ItemStack(Items.f_42406_, 1 + random.m_188503_(3)));
+            RogueNinjaFortressStructurePiece.setLoot(chest, random, new ItemStack(Items.f_42416_, 1 + random.m_188503_(3)));
+            RogueNinjaFortressStructurePiece.setLoot(chest, random, new ItemStack(Items.f_42534_, 2 + random.m_188503_(4)));
             if (random.m_188501_() < 0.4F) {
-                setLoot(chest, random, new ItemStack(switch (random.m_188503_(6)) {
-                    case 0 -> ExampleMod.FIRE_SYRINGE.get();
-                    case 1 -> ExampleMod.WATER_SYRINGE.get();
-                    case 2 -> ExampleMod.LIGHTNING_SYRINGE.get();
-                    case 3 -> ExampleMod.EARTH_SYRINGE.get();
-                    case 4 -> ExampleMod.WIND_SYRINGE.get();
-                    default -> ExampleMod.WOOD_SYRINGE.get();
-                }));
+                RogueNinjaFortressStructurePiece.setLoot(chest, random, new ItemStack(RogueNinjaFortressStructurePiece.randomSyringe(random)));
             }
             chest.m_6596_();
         }
         return true;
-    }
-
-    // Up to 20 random slot picks; the stack is dropped if all of them land on filled slots.
-    private static void setLoot(Container chest, RandomSource random, ItemStack stack) {
-        for (int attempts = 0; attempts < 20; attempts++) {
-            int slot = random.m_188503_(chest.m_6643_());
-            if (chest.m_8020_(slot).m_41619_()) {
-                chest.m_6836_(slot, stack);
-                return;
-            }
-        }
     }
 }

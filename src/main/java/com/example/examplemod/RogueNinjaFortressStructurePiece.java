@@ -251,7 +251,7 @@ public class RogueNinjaFortressStructurePiece extends StructurePiece {
         }
     }
 
-    private Item randomSyringe(RandomSource random) {
+    static Item randomSyringe(RandomSource random) {
         // Six equally likely results. The default branch covers 5.
         return switch (random.m_188503_(6)) {
             case 0 -> ExampleMod.FIRE_SYRINGE.get();
@@ -266,7 +266,7 @@ public class RogueNinjaFortressStructurePiece extends StructurePiece {
     /**
      * Up to 20 random slot picks. If every pick lands on a filled slot, the stack is not added.
      */
-    private void setLoot(Container chest, RandomSource random, ItemStack stack) {
+    static void setLoot(Container chest, RandomSource random, ItemStack stack) {
         for (int attempts = 0; attempts < 20; attempts++) {
             int slot = random.m_188503_(chest.m_6643_());
             if (chest.m_8020_(slot).m_41619_()) {
