@@ -48,6 +48,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
@@ -303,16 +304,16 @@ public class Host {
         throw new IllegalArgumentException("unknown " + what + ": " + s);
     }
 
+    // A player already here logs in again, keeping the same player and data.
     private void join(String name) {
-        if (players.containsKey(name)) {
-            System.out.println(name + " is already here");
-            return;
-        }
-        ServerPlayer player = new ServerPlayer(server, level, name);
-        player.m_6027_(0.5, 64.0, 0.5);
-        addPlayer(player);
-        if (actor == null) {
-            actor = player;
+        ServerPlayer player = players.get(name);
+        if (player == null) {
+            player = new ServerPlayer(server, level, name);
+            player.m_6027_(0.5, 64.0, 0.5);
+            addPlayer(player);
+            if (actor == null) {
+                actor = player;
+            }
         }
         System.out.println(name + " joined");
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -684,6 +685,9 @@ public class Host {
         Vec3 motion = e.m_20184_();
         if (motion.m_82556_() > 0) {
             s.append(String.format(" motion %.2f %.2f %.2f", motion.f_82479_, motion.f_82480_, motion.f_82481_));
+        }
+        if (e instanceof Mob mob && mob.m_5448_() != null) {
+            s.append(" target #").append(mob.m_5448_().m_19879_());
         }
         return s.toString();
     }

@@ -13,8 +13,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Items;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
 
 class JoinTest extends HostTestBase {
@@ -56,7 +54,9 @@ class JoinTest extends HostTestBase {
         ServerPlayer naruto = player("Naruto");
         String nature = naruto.getPersistentData().m_128461_("shinobi_nature");
         ShinobiNetwork.CHANNEL.sendToServer(new ChooseIdentityPacket("Sand", "Hyuga"));
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(naruto));
+        String out = run("join Naruto");
+        assertTrue(out.contains("Naruto joined") && !out.contains("IdentitySelectionScreen"), out);
+        assertEquals(naruto, player("Naruto"));
         assertEquals("Uchiha", naruto.getPersistentData().m_128461_("shinobi_clan"));
         assertEquals(nature, naruto.getPersistentData().m_128461_("shinobi_nature"));
         assertEquals(1, books(naruto));
