@@ -2262,10 +2262,11 @@ public class JutsuManager {
         for (double distance = 2.0; distance <= 42.0; distance += 1.2) {
             Vec3 center = start.m_82549_(look.m_82490_(distance));
             // Width grows from 1.31 at 2 blocks to about 3.5 near the end of the path. Shattering
-            // is capped at 3.2.
+            // is capped at 3.2. Every second burst, from the first, shatters: distance * 10 runs
+            // 20, 32, 44, ..., which is 20 modulo 24 on every other step.
             double width = 1.2 + distance * 0.055;
             spawnTectonicBurst(level, center, width);
-            if ((int) (distance * 10.0) % 24 == 0) {
+            if (Math.round(distance * 10.0) % 24 == 20) {
                 shatterBlocks(level, player, center, Math.min(3.2, width), 1.4);
             }
         }
@@ -3112,9 +3113,9 @@ public class JutsuManager {
                 // Only cells inside the circle x² + z² ≤ radius² are tested. A radius of 0 tests
                 // the centre cell alone.
                 if (x * x + z * z <= radius * radius) {
-                    // The Y offset is always 0, so only ground at the centre's own height is
+                    // The Y offset is always -1, so only ground just below the centre's feet is
                     // considered. Cells on higher or lower terrain are skipped.
-                    BlockPos ground = center.m_7918_(x, 0, z);
+                    BlockPos ground = center.m_7918_(x, -1, z);
                     BlockPos above = ground.m_7494_();
                     if (level.m_8055_(ground).m_60804_(level, ground) && level.m_46859_(above)) {
                         level.m_46597_(above, Blocks.f_50083_.m_49966_());

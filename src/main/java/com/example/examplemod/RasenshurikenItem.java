@@ -64,15 +64,15 @@ public class RasenshurikenItem extends Item {
         serverLevel.m_5594_(null, player.m_20183_(), SoundEvents.f_12558_, SoundSource.PLAYERS, 1.6F, 1.45F);
         serverLevel.m_5594_(null, struck != null ? struck.m_20183_() : player.m_20183_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 1.6F, 1.1F);
 
-        // The entity it met takes full damage and everything else in the burst 60%; all are
-        // pushed away from the centre of the burst.
+        // The entity it met takes full damage and is driven along the throw; everything else in
+        // the burst takes 60% and is pushed away from the centre of the burst.
         float damage = ShinobiPlayerData.getScaledJutsuDamage(player, JutsuData.RASENSHURIKEN);
         for (LivingEntity entity : level.m_45976_(LivingEntity.class, new AABB(impact, impact).m_82400_(BURST_RADIUS))) {
             if (entity == player) {
                 continue;
             }
             entity.m_6469_(player.m_269291_().m_269104_(player, player), entity == struck ? damage : damage * 0.6F);
-            Vec3 push = entity.m_20182_().m_82546_(impact);
+            Vec3 push = entity == struck ? look : entity.m_20182_().m_82546_(impact);
             if (push.m_82556_() < 0.01D) {
                 push = look;
             }

@@ -1,7 +1,6 @@
 package com.example.examplemod;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
 import java.util.Arrays;
@@ -155,7 +154,6 @@ public class ShinobiPlayerData {
         while (xp >= getXpForNextLevel(level)) {
             xp -= getXpForNextLevel(level);
             level++;
-            player.m_213846_(Component.m_237113_("Ninja Level Up! You are now level " + level + "."));
         }
         setInt(player, "shinobi_level", level);
         setInt(player, "shinobi_xp", xp);

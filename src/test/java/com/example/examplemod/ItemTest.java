@@ -116,6 +116,7 @@ class ItemTest extends HostTestBase {
         assertTrue(a.m_21205_().m_41619_());
         assertEquals(500.0f - ShinobiPlayerData.getScaledJutsuDamage(a, JutsuData.CHIDORI) - damage, madaras.get(0).m_21223_(), 0.01);
         assertEquals(500.0f - damage * 0.6f, madaras.get(1).m_21223_(), 0.01);
+        assertTrue(madaras.get(0).m_20184_().f_82481_ > 0 && madaras.get(0).m_20184_().f_82480_ >= 0, madaras.get(0).m_20184_().toString());
         run("give sasuke_sword", "summon villager 0.5 64 2.5", "look 0.5 65 2.5", "attack");
         assertEquals(11.0f, alive(Villager.class).get(0).m_21223_());
     }

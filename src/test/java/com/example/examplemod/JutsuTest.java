@@ -8,10 +8,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 class JutsuTest extends HostTestBase {
@@ -111,6 +113,16 @@ class JutsuTest extends HostTestBase {
         String blast = "[sound] minecraft:f_11913_";
         assertFalse(run("key Z", "tick 90").contains(blast));
         assertTrue(run("tick 10").contains(blast));
+    }
+
+    @Test
+    void tectonicRuptureShattersTheGroundAheadAndAmaterasuLightsTheGroundUnderItsTarget() {
+        ServerPlayer p = ninja("tectonic_rupture");
+        run("tp 1200.5 64 0.5", "look 1200.5 65.62 40", "key Z", "tick");
+        assertTrue(host.level().m_8055_(new BlockPos(1200, 63, 3)).m_60795_());
+        JutsuManager.learnAndEquipJutsu(p, "amaterasu", ShinobiClientData.selectedJutsuSlot, true);
+        run("tp 2800.5 64 0.5", "summon madara 2800.5 64 10.5", "look 2800.5 65.6 10.5", "tick", "key Z", "tick");
+        assertEquals(Blocks.f_50083_, host.level().m_8055_(new BlockPos(2800, 64, 10)).m_60734_());
     }
 
     @Test
