@@ -1,9 +1,6 @@
 // Stand-in for Minecraft/Forge: an item type with the hooks the game calls while it is used and held.
 package net.minecraft.world.item;
 
-import java.util.List;
-
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
