@@ -597,7 +597,7 @@ public class JutsuManager {
                 for (double step = 0.2D; step <= 5.0D; step += 0.25D) {
                     Vec3 pos = center.m_82549_(direction.m_82490_(step));
                     level.m_8767_(ParticleTypes.f_123745_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 6, 0.07D, 0.07D, 0.07D, 0.02D);
-                    if (((int)(step * 10.0D)) % 5 == 0) {
+                    if (((int)(step * 10.0D)) % 5 == 2) {
                         level.m_8767_(ParticleTypes.f_123755_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 2, 0.05D, 0.05D, 0.05D, 0.01D);
                     }
                 }
@@ -2187,6 +2187,8 @@ public class JutsuManager {
 
         spawnEarthCastRing(level, player, 1.6D);
 
+        // Neighbouring spear boxes overlap, so each target is struck by the first spear only.
+        List<LivingEntity> struck = new ArrayList<>();
         // spears rise along the look line, weaving from side to side
         for (double distance = 3.0D; distance <= 28.0D; distance += 2.2D) {
             Vec3 center = start.m_82549_(look.m_82490_(distance));
@@ -2203,9 +2205,10 @@ public class JutsuManager {
                     spear.f_82479_ + 1.7D, spear.f_82480_ + 4.0D, spear.f_82481_ + 1.7D);
 
             for (LivingEntity target : level.m_45976_(LivingEntity.class, box)) {
-                if (target == player) {
+                if (target == player || struck.contains(target)) {
                     continue;
                 }
+                struck.add(target);
                 target.m_6469_(player.m_269291_().m_269104_(player, player), ShinobiPlayerData.getScaledJutsuDamage(player, jutsu));
                 target.m_20256_(target.m_20184_().m_82520_(0.0D, 0.75D, 0.0D));
                 target.f_19864_ = true;
@@ -2671,9 +2674,9 @@ public class JutsuManager {
         // Compared against dot products of unit vectors. For example, degrees 90 gives minDot =
         // cos 45° ≈ 0.707.
         double minDot = Math.cos(Math.toRadians(degrees * 0.5));
-        // This box only narrows the search. The predicate below does the exact range and angle
-        // tests.
-        AABB box = player.m_20191_().m_82369_(look.m_82490_(radius)).m_82377_(radius * 0.45, 3.0, radius * 0.45);
+        // This box, the player's box grown by radius on every side, only narrows the search. The
+        // predicate below does the exact range and angle tests.
+        AABB box = player.m_20191_().m_82400_(radius);
         return player.m_9236_().m_6443_(LivingEntity.class, box, entity -> {
             if (entity == player) return false;
             Vec3 toTarget = entity.m_146892_().m_82546_(eye);
@@ -2920,7 +2923,7 @@ public class JutsuManager {
             double r = radius + i * 0.025;
             level.m_8767_(ParticleTypes.f_123744_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 7, r, r * 0.55, r, speed);
             level.m_8767_(ParticleTypes.f_123762_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 3, r * 0.7, r * 0.35, r * 0.7, speed * 0.5);
-            if ((int)(i * 10) % 9 == 0) {
+            if (Math.round(i * 10) % 9 == 1) {
                 level.m_8767_(ParticleTypes.f_123756_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 2, r * 0.25, r * 0.12, r * 0.25, 0.0);
             }
         }
@@ -2986,7 +2989,7 @@ public class JutsuManager {
             double radius = 0.08 + i * 0.006;
             level.m_8767_(ParticleTypes.f_123797_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 5, radius, radius, radius, 0.12);
             level.m_8767_(ParticleTypes.f_123796_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 2, radius * 0.8, radius * 0.45, radius * 0.8, 0.02);
-            if ((int)(i * 10) % 9 == 0) {
+            if (Math.round(i * 10) % 9 == 1) {
                 level.m_8767_(ParticleTypes.f_123766_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 1, 0.03, 0.03, 0.03, 0.0);
             }
         }
