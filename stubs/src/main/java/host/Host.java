@@ -75,7 +75,7 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -420,7 +420,7 @@ public class Host {
         if (mc.f_91080_ != null) {
             mc.f_91080_.m_88315_(graphics, x, y, 0.0F);
         } else {
-            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, 0.0F));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, graphics, 0.0F));
         }
         try {
             graphics.save(new File(a[1]));

@@ -144,6 +144,9 @@ public class FireKatanaItem extends SwordItem {
         level.m_5594_(null, target.m_20183_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 1.0F, 1.35F);
         level.m_5594_(null, target.m_20183_(), SoundEvents.f_11705_, SoundSource.PLAYERS, 1.4F, 0.8F);
 
+        // The sword hit has just made the target immune to further hurt; that ends here, so the
+        // burst's damage lands in full.
+        target.f_19802_ = 0;
         // The target's box grown by 3.6 blocks on every side.
         final AABB area = target.m_20191_().m_82400_(3.6D);
         for (final LivingEntity entity : level.m_45976_(LivingEntity.class, area)) {

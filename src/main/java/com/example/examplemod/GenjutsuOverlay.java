@@ -3,7 +3,7 @@ package com.example.examplemod;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -25,7 +25,7 @@ public class GenjutsuOverlay {
     }
 
     @SubscribeEvent
-    public static void renderOverlay(final RenderGuiOverlayEvent.Post event) {
+    public static void renderOverlay(final RenderGuiEvent.Post event) {
         if (ShinobiClientData.genjutsuTicks <= 0) {
             return;
         }

@@ -121,6 +121,9 @@ public class KubikiribochoItem extends SwordItem {
         level.m_8767_(ParticleTypes.f_123810_, center.f_82479_, center.f_82480_, center.f_82481_, 60, 1.1D, 0.7D, 1.1D, 0.05D);
         level.m_5594_(null, target.m_20183_(), SoundEvents.f_11917_, SoundSource.PLAYERS, 1.4F, 0.8F);
 
+        // The sword hit has just made the target immune to further hurt; that ends here, so the
+        // burst's damage lands in full.
+        target.f_19802_ = 0;
         // The wielder is never hit. The target takes 10 damage, others 6, and all are slowed and
         // washed back from the wielder.
         final AABB area = target.m_20191_().m_82400_(3.6D);

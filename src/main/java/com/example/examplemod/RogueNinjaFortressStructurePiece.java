@@ -63,9 +63,10 @@ public class RogueNinjaFortressStructurePiece extends StructurePiece {
             return;
         }
 
-        // The floor height comes only from the surface at the origin corner. buildPlatform then
-        // levels the rest of the footprint to it.
-        BlockPos surfaceOrigin = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, origin);
+        // The floor height comes only from the surface at the footprint's centre, where the
+        // structure measured origin and its bounding box. buildPlatform then levels the rest of
+        // the footprint to it.
+        BlockPos surfaceOrigin = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, origin.m_7918_(13, 0, 13));
         int baseY = surfaceOrigin.m_123342_();
 
         // The order matters because later steps overwrite earlier ones. The gate cuts through the

@@ -320,7 +320,8 @@ public class ShinobiPlayerEvents {
             return;
         }
 
-        if (!ShinobiPlayerData.isSharinganActive(player)) {
+        // Only attacks from an entity are dodged; lava, fire, drowning, hunger and the void are not.
+        if (!ShinobiPlayerData.isSharinganActive(player) || event.getSource().m_7639_() == null) {
             return;
         }
 

@@ -102,6 +102,7 @@ class DojutsuTest extends HostTestBase {
         long dodged = out.lines().filter(l -> l.startsWith("not hurt")).count();
         assertTrue(dodged > 0 && dodged < 60, out);
         assertEquals(health - (60 - dodged), p.m_21223_(), 0.01);
+        assertFalse(repeat(() -> false, 20, "hurt 1").contains("Sharingan Dodge!"));
     }
 
     @Test

@@ -50,7 +50,7 @@ class WorldTest extends HostTestBase {
         run("summon rogue_ninja 20 64 12", "as B open 10 64 12");
         assertEquals(3, rogues().size());
         assertTrue(rogues().stream().allMatch(r -> r.m_5448_() == player("B")));
-        run("generate rogue_ninja_fortress 100 100", "open 104 65 112");
+        run("setblock 91 66 91 stone", "generate rogue_ninja_fortress 100 100", "open 104 65 112");
         assertEquals(8, rogues().size());
     }
 

@@ -29,6 +29,7 @@ public class Entity {
     private Vec3 motion = Vec3.f_82478_;
     private float yRot, xRot;
     public int f_19797_;
+    public int f_19802_;
     public float f_19789_;
     public boolean f_19864_;
     private boolean onGround, removed, noGravity, shiftKeyDown, swimming;
