@@ -420,7 +420,7 @@ public class Host {
         if (mc.f_91080_ != null) {
             mc.f_91080_.m_88315_(graphics, x, y, 0.0F);
         } else {
-            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, graphics, 0.0F));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));
         }
         try {
             graphics.save(new File(a[1]));

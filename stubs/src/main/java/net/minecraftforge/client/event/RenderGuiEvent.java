@@ -1,36 +1,23 @@
 // Stand-in for Minecraft/Forge: fired once a frame around drawing all the in-game overlays.
 package net.minecraftforge.client.event;
 
-import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGuiEvent extends Event {
-    private final Window window;
     private final GuiGraphics guiGraphics;
-    private final float partialTick;
 
-    public RenderGuiEvent(Window window, GuiGraphics guiGraphics, float partialTick) {
-        this.window = window;
+    public RenderGuiEvent(GuiGraphics guiGraphics) {
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
-    }
-
-    public Window getWindow() {
-        return window;
     }
 
     public GuiGraphics getGuiGraphics() {
         return guiGraphics;
     }
 
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     public static class Post extends RenderGuiEvent {
-        public Post(Window window, GuiGraphics guiGraphics, float partialTick) {
-            super(window, guiGraphics, partialTick);
+        public Post(GuiGraphics guiGraphics) {
+            super(guiGraphics);
         }
     }
 }
