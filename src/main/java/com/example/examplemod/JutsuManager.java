@@ -12,7 +12,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -420,7 +419,7 @@ public class JutsuManager {
                 level.m_8767_(ParticleTypes.f_235898_, target.m_20185_(), target.m_20186_() + 1.0D, target.m_20189_(), 120, 0.8D, 1.0D, 0.8D, 0.02D);
                 level.m_8767_(ParticleTypes.f_123745_, target.m_20185_(), target.m_20186_() + 1.0D, target.m_20189_(), 80, 0.7D, 0.9D, 0.7D, 0.04D);
                 level.m_8767_(ParticleTypes.f_123747_, target.m_20185_(), target.m_20186_() + 1.0D, target.m_20189_(), 8, 0.0D, 0.0D, 0.0D, 0.0D);
-                level.m_5594_(null, target.m_20183_(), (SoundEvent)ExampleMod.ITACHI_TSUKUYOMI_SOUND.get(), SoundSource.PLAYERS, 1.7f, 1.0f);
+                level.m_5594_(null, target.m_20183_(), ExampleMod.ITACHI_TSUKUYOMI_SOUND.get(), SoundSource.PLAYERS, 1.7f, 1.0f);
                 level.m_5594_(null, target.m_20183_(), SoundEvents.f_11850_, SoundSource.PLAYERS, 1.2f, 0.55f);
                 level.m_5594_(null, target.m_20183_(), SoundEvents.f_215762_, SoundSource.PLAYERS, 1.8f, 0.45f);
             }
@@ -450,7 +449,7 @@ public class JutsuManager {
             spawnSharinganCastFlare(level, player, 1.0D, 1.55D);
             spawnAmaterasuInferno(level, target, 5.2D);
             scorchAmaterasuGround(level, target.m_20183_(), 3);
-            level.m_5594_(null, target.m_20183_(), (SoundEvent)ExampleMod.AMATERASU_SOUND.get(), SoundSource.PLAYERS, 2.2f, 0.82f);
+            level.m_5594_(null, target.m_20183_(), ExampleMod.AMATERASU_SOUND.get(), SoundSource.PLAYERS, 2.2f, 0.82f);
             level.m_5594_(null, target.m_20183_(), SoundEvents.f_11874_, SoundSource.PLAYERS, 1.4f, 0.45f);
             level.m_5594_(null, target.m_20183_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 0.8f, 1.8f);
         }
@@ -478,7 +477,7 @@ public class JutsuManager {
         if (player.m_9236_() instanceof ServerLevel level) {
             spawnSharinganCastFlare(level, player, 1.3D, 1.65D);
             spawnKotoamatsukamiVortex(level, target, 5.0D);
-            level.m_5594_(null, target.m_20183_(), (SoundEvent)ExampleMod.ITACHI_TSUKUYOMI_SOUND.get(), SoundSource.PLAYERS, 2.0f, 0.7f);
+            level.m_5594_(null, target.m_20183_(), ExampleMod.ITACHI_TSUKUYOMI_SOUND.get(), SoundSource.PLAYERS, 2.0f, 0.7f);
             level.m_5594_(null, target.m_20183_(), SoundEvents.f_215772_, SoundSource.PLAYERS, 1.5f, 0.32f);
             level.m_5594_(null, target.m_20183_(), SoundEvents.f_11739_, SoundSource.PLAYERS, 1.2f, 0.5f);
         }
@@ -611,7 +610,7 @@ public class JutsuManager {
             }
             scorchAmaterasuGround(level, target.m_20183_(), 4);
             level.m_8767_(ParticleTypes.f_123747_, center.f_82479_, center.f_82480_, center.f_82481_, 12, 0.2D, 0.2D, 0.2D, 0.0D);
-            level.m_5594_(null, target.m_20183_(), (SoundEvent)ExampleMod.AMATERASU_SOUND.get(), SoundSource.PLAYERS, 2.0f, 0.62f);
+            level.m_5594_(null, target.m_20183_(), ExampleMod.AMATERASU_SOUND.get(), SoundSource.PLAYERS, 2.0f, 0.62f);
             level.m_5594_(null, target.m_20183_(), SoundEvents.f_12514_, SoundSource.PLAYERS, 1.4f, 0.55f);
         }
         player.m_213846_(Component.m_237113_(jutsu.name()));
@@ -2658,7 +2657,7 @@ public class JutsuManager {
             // With exact steps of 0.35, i*10 truncates to a multiple of 7 on every second step (i
             // = 0, 0.7, 1.4...). Rounding builds up in i and can push a value like 6.9999 down to
             // 6, which drops that step.
-            if ((int)((i * 10)) % 7 == 0) {
+            if ((int)(i * 10) % 7 == 0) {
                 level.m_8767_(ParticleTypes.f_235898_, pos.f_82479_, pos.f_82480_ + 0.02, pos.f_82481_, 1, 0.04, 0.01, 0.04, 0.0);
             }
         }
@@ -3072,7 +3071,7 @@ public class JutsuManager {
         }
         level.m_8767_(ParticleTypes.f_123747_, center.f_82479_, center.f_82480_ + height * 0.35D, center.f_82481_, 8, 0.2D, 0.2D, 0.2D, 0.0D);
         level.m_8767_(ParticleTypes.f_235898_, center.f_82479_, center.f_82480_ + height, center.f_82481_, 100, width, height * 0.5D, width, 0.04D);
-        level.m_5594_(null, player.m_20183_(), (SoundEvent)ExampleMod.SHARINGAN_SOUND.get(), SoundSource.PLAYERS, 1.6F, 0.72F);
+        level.m_5594_(null, player.m_20183_(), ExampleMod.SHARINGAN_SOUND.get(), SoundSource.PLAYERS, 1.6F, 0.72F);
     }
 
     private static void spawnGenjutsuPrison(ServerLevel level, LivingEntity target, double radius, int duration) {
@@ -3303,7 +3302,7 @@ public class JutsuManager {
 
         // Creation can return null, in which case no bolt is spawned while the particles above are
         // still sent.
-        LightningBolt bolt = (LightningBolt)EntityType.f_20465_.m_20615_(level);
+        LightningBolt bolt = EntityType.f_20465_.m_20615_(level);
         if (bolt != null) {
             bolt.m_6027_(hit.f_82479_, hit.f_82480_, hit.f_82481_);
             // The flag passed here is true, the same flag summonLightning forwards as cosmetic.
@@ -3332,7 +3331,7 @@ public class JutsuManager {
      * creation returns null.
      */
     static void summonLightning(ServerLevel level, double x, double y, double z, boolean cosmetic) {
-        LightningBolt bolt = (LightningBolt)EntityType.f_20465_.m_20615_(level);
+        LightningBolt bolt = EntityType.f_20465_.m_20615_(level);
         if (bolt != null) {
             bolt.m_6027_(x, y, z);
             bolt.m_20874_(cosmetic);
