@@ -224,12 +224,12 @@ public class Host {
 
     // Runs one command line; anything mistyped answers with one line.
     public void run(String line) {
-        String[] a = line.trim().split("\\s+");
-        if (a[0].isEmpty() || a[0].startsWith("#")) {
+        String[] args = line.trim().split("\\s+");
+        if (args[0].isEmpty() || args[0].startsWith("#")) {
             return;
         }
         try {
-            command(a);
+            command(args);
         } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
             System.out.println("bad arguments: " + line);
         } catch (IllegalArgumentException e) {
@@ -245,49 +245,49 @@ public class Host {
         }
     }
 
-    private void command(String[] a) {
-        if (!List.of("join", "tab", "loot", "generate", "time", "biome").contains(a[0]) && actor == null) {
+    private void command(String[] args) {
+        if (!List.of("join", "tab", "loot", "generate", "time", "biome").contains(args[0]) && actor == null) {
             System.out.println("no player: join NAME first");
             return;
         }
-        switch (a[0]) {
-            case "join" -> join(a[1]);
-            case "as" -> as(a);
+        switch (args[0]) {
+            case "join" -> join(args[1]);
+            case "as" -> as(args);
             case "respawn" -> respawn();
-            case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
-            case "key" -> key(a[1]);
-            case "click" -> click(String.join(" ", Arrays.copyOfRange(a, 1, a.length)));
-            case "screenshot" -> screenshot(a);
-            case "look" -> look(d(a[1]), d(a[2]), d(a[3]));
-            case "tp" -> actor.m_6027_(d(a[1]), d(a[2]), d(a[3]));
-            case "sneak" -> actor.m_20260_(a[1].equals("on"));
-            case "setblock" -> setblock(pos(a, 1), a[4]);
-            case "summon" -> summon(a[1], d(a[2]), d(a[3]), d(a[4]));
-            case "give" -> give(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
-            case "slot" -> slot(Integer.parseInt(a[1]));
-            case "use" -> use(a.length > 1 ? Integer.parseInt(a[1]) : 0);
+            case "tick" -> tick(args.length > 1 ? Integer.parseInt(args[1]) : 1);
+            case "key" -> key(args[1]);
+            case "click" -> click(String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
+            case "screenshot" -> screenshot(args);
+            case "look" -> look(coordinate(args[1]), coordinate(args[2]), coordinate(args[3]));
+            case "tp" -> actor.m_6027_(coordinate(args[1]), coordinate(args[2]), coordinate(args[3]));
+            case "sneak" -> actor.m_20260_(args[1].equals("on"));
+            case "setblock" -> setblock(pos(args, 1), args[4]);
+            case "summon" -> summon(args[1], coordinate(args[2]), coordinate(args[3]), coordinate(args[4]));
+            case "give" -> give(args[1], args.length > 2 ? Integer.parseInt(args[2]) : 1);
+            case "slot" -> slot(Integer.parseInt(args[1]));
+            case "use" -> use(args.length > 1 ? Integer.parseInt(args[1]) : 0);
             case "attack" -> attack();
             case "interact" -> interact();
-            case "open" -> open(pos(a, 1));
-            case "hurt" -> hurt(Float.parseFloat(a[1]), a.length > 2 ? a[2] : null);
-            case "fall" -> fall(Float.parseFloat(a[1]));
-            case "generate" -> generate(a[1], Integer.parseInt(a[2]), Integer.parseInt(a[3]));
-            case "loot" -> loot(a[1]);
-            case "tab" -> tab(a[1]);
-            case "time" -> level.m_8615_(a[1].equals("night") ? 13000L : 1000L);
-            case "biome" -> level.setBiome(id(a[1]));
-            case "data" -> data(a);
+            case "open" -> open(pos(args, 1));
+            case "hurt" -> hurt(Float.parseFloat(args[1]), args.length > 2 ? args[2] : null);
+            case "fall" -> fall(Float.parseFloat(args[1]));
+            case "generate" -> generate(args[1], Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+            case "loot" -> loot(args[1]);
+            case "tab" -> tab(args[1]);
+            case "time" -> level.m_8615_(args[1].equals("night") ? 13000L : 1000L);
+            case "biome" -> level.setBiome(id(args[1]));
+            case "data" -> data(args);
             case "entities" -> entities();
-            default -> System.out.println("unknown command: " + a[0]);
+            default -> System.out.println("unknown command: " + args[0]);
         }
     }
 
-    private static double d(String s) {
+    private static double coordinate(String s) {
         return Double.parseDouble(s);
     }
 
-    private static BlockPos pos(String[] a, int i) {
-        return new BlockPos(Integer.parseInt(a[i]), Integer.parseInt(a[i + 1]), Integer.parseInt(a[i + 2]));
+    private static BlockPos pos(String[] args, int i) {
+        return new BlockPos(Integer.parseInt(args[i]), Integer.parseInt(args[i + 1]), Integer.parseInt(args[i + 2]));
     }
 
     private static ResourceLocation id(String s) {
@@ -340,17 +340,17 @@ public class Host {
         }
     }
 
-    private void as(String[] a) {
-        ServerPlayer player = players.get(a[1]);
+    private void as(String[] args) {
+        ServerPlayer player = players.get(args[1]);
         if (player == null) {
-            System.out.println("no player " + a[1]);
+            System.out.println("no player " + args[1]);
             return;
         }
         String previous = actor.m_7755_().getString();
         actor = player;
         SimpleChannel.clientSender = player;
         try {
-            command(Arrays.copyOfRange(a, 2, a.length));
+            command(Arrays.copyOfRange(args, 2, args.length));
         } finally {
             actor = players.get(previous);
             SimpleChannel.clientSender = null;
@@ -412,22 +412,22 @@ public class Host {
         }
     }
 
-    private void screenshot(String[] a) {
+    private void screenshot(String[] args) {
         var window = mc.m_91268_();
         GuiGraphics graphics = new GuiGraphics(window.m_85445_(), window.m_85446_());
-        int x = a.length > 3 ? Integer.parseInt(a[2]) : 0;
-        int y = a.length > 3 ? Integer.parseInt(a[3]) : 0;
+        int x = args.length > 3 ? Integer.parseInt(args[2]) : 0;
+        int y = args.length > 3 ? Integer.parseInt(args[3]) : 0;
         if (mc.f_91080_ != null) {
             mc.f_91080_.m_88315_(graphics, x, y, 0.0F);
         } else {
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));
         }
         try {
-            graphics.save(new File(a[1]));
+            graphics.save(new File(args[1]));
         } catch (IOException e) {
-            throw new IllegalArgumentException("cannot write " + a[1]);
+            throw new IllegalArgumentException("cannot write " + args[1]);
         }
-        System.out.println("saved " + a[1]);
+        System.out.println("saved " + args[1]);
     }
 
     private void look(double x, double y, double z) {
@@ -648,18 +648,18 @@ public class Host {
         items.forEach(stack -> System.out.println("  " + ForgeRegistries.ITEMS.getKey(stack.m_41720_())));
     }
 
-    private void data(String[] a) {
+    private void data(String[] args) {
         CompoundTag data = actor.getPersistentData();
-        if (a.length >= 4 && a[1].equals("set")) {
-            String value = a[3];
+        if (args.length >= 4 && args[1].equals("set")) {
+            String value = args[3];
             if (value.equals("true") || value.equals("false")) {
-                data.m_128379_(a[2], Boolean.parseBoolean(value));
+                data.m_128379_(args[2], Boolean.parseBoolean(value));
             } else if (value.matches("-?\\d+")) {
-                data.m_128405_(a[2], Integer.parseInt(value));
+                data.m_128405_(args[2], Integer.parseInt(value));
             } else if (value.matches("-?\\d*\\.\\d+")) {
-                data.m_128347_(a[2], Double.parseDouble(value));
+                data.m_128347_(args[2], Double.parseDouble(value));
             } else {
-                data.m_128359_(a[2], value);
+                data.m_128359_(args[2], value);
             }
         }
         System.out.println(actor.m_7755_().getString() + " " + data);

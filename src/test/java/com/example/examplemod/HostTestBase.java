@@ -29,8 +29,7 @@ abstract class HostTestBase {
         } finally {
             System.setOut(out);
         }
-        String printed = captured.toString(StandardCharsets.UTF_8);
-        return printed;
+        return captured.toString(StandardCharsets.UTF_8);
     }
 
     protected ServerPlayer player(String name) {
